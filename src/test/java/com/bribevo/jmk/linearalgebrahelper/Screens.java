@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bribevo.jmk.linearalgebrahelper.ui.MatrixInputActivity;
@@ -58,6 +59,28 @@ public final class Screens {
         View focused = activity.getWindow().getDecorView().findFocus();
         shadowOf(activity).setCurrentFocus(focused);
         return focused;
+    }
+
+    private static final int[] DIGITS = {R.id.numberButton_0, R.id.numberButton_1, R.id.numberButton_2,
+            R.id.numberButton_3, R.id.numberButton_4, R.id.numberButton_5, R.id.numberButton_6,
+            R.id.numberButton_7, R.id.numberButton_8, R.id.numberButton_9};
+
+    /**
+     * Taps the cell, then presses one key per character: digits / . - , '<' delete, 'c' clear.
+     * Returns what the cell then reads.
+     */
+    public static String keys(Activity activity, EditText cell, String keys) {
+        focus(activity, cell);
+        for (char k : keys.toCharArray()) {
+            tap(activity, k == '/' ? R.id.divideButton : k == '.' ? R.id.dotButtton : k == '-' ? R.id.negativeButton
+                    : k == '<' ? R.id.delButton : k == 'c' ? R.id.clearButton : DIGITS[k - '0']);
+        }
+        return cell.getText().toString();
+    }
+
+    /** The page's b column, shown while its augmented box is ticked. */
+    public static ViewGroup bColumn(MatrixInputActivity activity, int page) {
+        return page(activity, page).getView().findViewById(R.id.augmented_input_field);
     }
 
     /** The input page's cells, row by row, as MatrixInputFragment keeps them. */
