@@ -1,7 +1,6 @@
 package com.bribevo.jmk.linearalgebrahelper;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.ArrayList;
 
 public class Converter {
@@ -44,14 +43,7 @@ public class Converter {
         }
         // Both sides are shifted by the same power of ten, so 1.5/2.5 becomes 15/25 exactly.
         int shift = Math.max(0, Math.max(numerator.scale(), denominator.scale()));
-        BigInteger n = numerator.movePointRight(shift).toBigIntegerExact();
-        BigInteger d = denominator.movePointRight(shift).toBigIntegerExact();
-        BigInteger divisor = n.gcd(d);
-        n = n.divide(divisor);
-        d = d.divide(divisor);
-        if (n.bitLength() > 63 || d.bitLength() > 63) {
-            throw new ArithmeticException("Fraction does not fit in long");
-        }
-        return new Rational(n.longValue(), d.longValue());
+        return RationalOperation.reduce(numerator.movePointRight(shift).toBigIntegerExact(),
+                denominator.movePointRight(shift).toBigIntegerExact());
     }
 }

@@ -44,7 +44,7 @@ public class RationalOperation {
         return BigInteger.valueOf(value);
     }
 
-    private static Rational reduce(BigInteger numerator, BigInteger denominator) {
+    static Rational reduce(BigInteger numerator, BigInteger denominator) {
         // The products are formed in BigInteger so that only a result that is still too large
         // after reducing fails, instead of wrapping around silently.
         if (denominator.signum() == 0) {
