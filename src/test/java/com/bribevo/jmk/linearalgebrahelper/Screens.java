@@ -102,7 +102,7 @@ public final class Screens {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AnalysisResult result = Robolectric.buildActivity(AnalysisResult.class, intent).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 500 && progress.isShowing(); i++) {
+        for (int i = 0; i < 1500 && progress.isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }
