@@ -2,6 +2,8 @@ package com.bribevo.jmk.linearalgebrahelper;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -35,6 +37,8 @@ public class MatrixOperationOutputFragment extends Fragment {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
+    /** Reaches the UI thread from the background work even once the page has left its activity. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,11 +76,15 @@ public class MatrixOperationOutputFragment extends Fragment {
                 addFragments();
                 // Commit must happen on the UI thread, and the event is posted only after commit
                 // so listeners see the full set of results.
-                getActivity().runOnUiThread(new Runnable() {
+                // A page closed meanwhile shows and reports nothing; one whose state was saved (the
+                // user went away) still commits, and shows its results when the user comes back.
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        fragmentTransaction.commit();
-                        EventBus.getDefault().post(new MatrixAnalyzed(mPage));
+                        if (isAdded()) {
+                            fragmentTransaction.commitAllowingStateLoss();
+                            EventBus.getDefault().post(new MatrixAnalyzed(mPage));
+                        }
                     }
                 });
             }

@@ -3,6 +3,8 @@ package com.bribevo.jmk.linearalgebrahelper;
 import android.animation.LayoutTransition;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -34,6 +36,8 @@ public class OneMatrixOutputFragment extends Fragment {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
+    /** Reaches the UI thread from the background work even once the page has left its activity. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,11 +91,15 @@ public class OneMatrixOutputFragment extends Fragment {
                 }
                 // Commit runs on the UI thread and before the event, so listeners only hear about
                 // this page once its results are attached.
-                getActivity().runOnUiThread(new Runnable() {
+                // A page closed meanwhile shows and reports nothing; one whose state was saved (the
+                // user went away) still commits, and shows its results when the user comes back.
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        fragmentTransaction.commit();
-                        EventBus.getDefault().post(new MatrixAnalyzed(mPage));
+                        if (isAdded()) {
+                            fragmentTransaction.commitAllowingStateLoss();
+                            EventBus.getDefault().post(new MatrixAnalyzed(mPage));
+                        }
                     }
                 });
             }
@@ -191,10 +199,12 @@ public class OneMatrixOutputFragment extends Fragment {
      */
     private void setAugmentedFragment() {
         // make augmented layout visible
-        getActivity().runOnUiThread(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getView().findViewById(R.id.header_augmented_container).setVisibility(View.VISIBLE);
+                if (isAdded()) {
+                    getView().findViewById(R.id.header_augmented_container).setVisibility(View.VISIBLE);
+                }
             }
         });
 

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +22,9 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -29,6 +33,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +72,60 @@ public class AnalysisResultTest {
 
         Screens.tap(r, R.id.analysis_result_back_button);
         assertTrue(r.isFinishing());
+    }
+
+    /** Home while the pages are computed, then back to the screen; then a second run closed early. */
+    @Test
+    public void leavingWhileTheAnalysisRunsKeepsTheAppAndTheResults() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MatrixInputActivity a = Screens.start();
+            enter(a, 0, new String[][]{{"1", "2"}, {"3", "4"}}, "5", "6");
+            CountDownLatch hold = hold();
+            Screens.tap(a, R.id.analyzeButton);
+            ActivityController<AnalysisResult> c = Robolectric.buildActivity(AnalysisResult.class,
+                    shadowOf(a).getNextStartedActivity()).setup();
+            c.pause().saveInstanceState(new Bundle()).stop();
+            hold.countDown();
+            drain();
+            c.restart().resume();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Solution for Ax = b | [-4; 9/2]", augmentedCards(c.get(), 0).get(2));
+
+            hold = hold();
+            Screens.tap(a, R.id.analyzeButton);
+            Robolectric.buildActivity(AnalysisResult.class, shadowOf(a).getNextStartedActivity()).setup()
+                    .pause().stop().destroy();
+            hold.countDown();
+            drain();
+            Thread.sleep(200); // a dying worker thread reports its exception just after the queue moves on
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Holds the pages' background work queue until the returned latch is counted down. */
+    private static CountDownLatch hold() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return hold;
+    }
+
+    /** Waits until the queued background work is done, then runs what it posted to the main thread. */
+    private static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        Screens.idle();
     }
 
     @Test
