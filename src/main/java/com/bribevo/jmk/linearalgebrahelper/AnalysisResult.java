@@ -135,6 +135,7 @@ public class AnalysisResult extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mProgressDialog.dismiss();
     }
 
     @Override
