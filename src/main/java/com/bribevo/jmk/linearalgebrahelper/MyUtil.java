@@ -78,9 +78,8 @@ class MyUtil {
      */
     public static Object readObject(Context context, String key) {
         Object object = null;
-        try {
-            FileInputStream fis = context.openFileInput(key);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(key);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             object = ois.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
