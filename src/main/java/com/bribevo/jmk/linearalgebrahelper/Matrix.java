@@ -3,6 +3,7 @@ package com.bribevo.jmk.linearalgebrahelper;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.paukov.combinatorics.Factory;
@@ -92,7 +93,7 @@ public class Matrix implements Serializable {
         }
         else{
             int n = this.getRowsCount();
-            result = this.equals(MatrixOperation.getIdentity(n));
+            result = Arrays.deepEquals(this.elements, MatrixOperation.getIdentity(n).elements);
         }
         return result;
     }
