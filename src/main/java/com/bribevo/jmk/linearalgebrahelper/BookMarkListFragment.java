@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows one list of saved or preset matrices, one child fragment per entry, and tracks which entry
@@ -150,6 +151,7 @@ public class BookMarkListFragment extends Fragment {
                 public void onClick(View v){
                     //ask before deleting all files and layout
                     DeleteAllFragment deleteAllFragment = new DeleteAllFragment();
+                    deleteAllFragment.setTargetFragment(BookMarkListFragment.this, 0);
                     deleteAllFragment.show(getFragmentManager(), "");
                 }
             });
@@ -157,8 +159,8 @@ public class BookMarkListFragment extends Fragment {
     }
 
     /**
-     * Runs outside this fragment's instance and works only through static state: the pager's
-     * second page and the static button and root layout.
+     * Runs outside this fragment's instance and works through static state: the pager's second
+     * page and the static button and root layout; its target is the list whose rows it deletes.
      */
     public static class DeleteAllFragment extends DialogFragment{
         @Override
@@ -183,6 +185,8 @@ public class BookMarkListFragment extends Fragment {
                                 if (file.exists())
                                     file.delete();
                             }
+                            // Every row is gone, so none of them may still be reported as chosen.
+                            Collections.fill(((BookMarkListFragment) getTargetFragment()).idList, -1);
                             delAllButton.setVisibility(View.GONE);
                             TextView empty = new TextView(getActivity());
                             empty.setText("There is no saved matrix.");
