@@ -28,7 +28,7 @@ public class BookmarkFragment extends DialogFragment{
     private ViewPager bookmarkPager;
     /**
      * Static so DeleteAllFragment can find the saved page without holding a reference to this
-     * dialog.
+     * dialog; cleared when the dialog's view goes.
      */
     static ViewPager bookmarkPagerStatic;
     private Button presetButton;
@@ -99,6 +99,12 @@ public class BookmarkFragment extends DialogFragment{
 
         // Set after the listener is added, so the button state is correct from the first page on.
         bookmarkPager.setAdapter(bookmarkPagerAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bookmarkPagerStatic = null;
     }
 
     private void setButtons() {
