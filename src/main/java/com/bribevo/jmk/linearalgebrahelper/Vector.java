@@ -52,7 +52,7 @@ public class Vector {
     public int compareLeadingCoefficient(Vector lower) {
         int upperIndex = this.indexOfLeadingCoefficient();
         int lowerIndex = lower.indexOfLeadingCoefficient();
-        if (this.isAllZero() && lower.isAllZero()) {
+        if (upperIndex == this.getDimension() && lowerIndex == lower.getDimension()) {
             return 3;
         }
         else if (upperIndex == lowerIndex) {
