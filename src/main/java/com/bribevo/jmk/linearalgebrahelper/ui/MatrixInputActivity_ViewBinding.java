@@ -23,47 +23,47 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
     /**
      * Keeps each view that has a listener so that unbind can detach it later.
      */
-    private View view2131689598;
+    private View augmentedButtonView;
 
-    private View view2131689734;
+    private View numberButton0View;
 
-    private View view2131689721;
+    private View numberButton1View;
 
-    private View view2131689722;
+    private View numberButton2View;
 
-    private View view2131689723;
+    private View numberButton3View;
 
-    private View view2131689725;
+    private View numberButton4View;
 
-    private View view2131689726;
+    private View numberButton5View;
 
-    private View view2131689727;
+    private View numberButton6View;
 
-    private View view2131689729;
+    private View numberButton7View;
 
-    private View view2131689730;
+    private View numberButton8View;
 
-    private View view2131689731;
+    private View numberButton9View;
 
-    private View view2131689733;
+    private View divideButtonView;
 
-    private View view2131689735;
+    private View dotButtonView;
 
-    private View view2131689732;
+    private View delButtonView;
 
-    private View view2131689724;
+    private View negativeButtonView;
 
-    private View view2131689736;
+    private View nextButtonView;
 
-    private View view2131689728;
+    private View clearButtonView;
 
-    private View view2131689596;
+    private View bookmarkButtonView;
 
-    private View view2131689597;
+    private View transposeButtonView;
 
-    private View view2131689599;
+    private View resetButtonView;
 
-    private View view2131689737;
+    private View analyzeButtonView;
 
     @UiThread
     public MatrixInputActivity_ViewBinding(final T target, View source) {
@@ -81,7 +81,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
         // augmentedButton is bound both as a field and as the target of a click handler.
         view = Utils.findRequiredView(source, R.id.augmentedButton, "field 'augmentedButton' and method 'onClickAugmentedButton'");
         target.augmentedButton = Utils.castView(view, R.id.augmentedButton, "field 'augmentedButton'", TextView.class);
-        view2131689598 = view;
+        augmentedButtonView = view;
         // The debouncing listener skips clicks that arrive while a previous click is still being
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
         });
         // All ten digit buttons use the same handler, which tells them apart by their label text.
         view = Utils.findRequiredView(source, R.id.numberButton_0, "method 'onClickButton'");
-        view2131689734 = view;
+        numberButton0View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_1, "method 'onClickButton'");
-        view2131689721 = view;
+        numberButton1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_2, "method 'onClickButton'");
-        view2131689722 = view;
+        numberButton2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_3, "method 'onClickButton'");
-        view2131689723 = view;
+        numberButton3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_4, "method 'onClickButton'");
-        view2131689725 = view;
+        numberButton4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_5, "method 'onClickButton'");
-        view2131689726 = view;
+        numberButton5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_6, "method 'onClickButton'");
-        view2131689727 = view;
+        numberButton6View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_7, "method 'onClickButton'");
-        view2131689729 = view;
+        numberButton7View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_8, "method 'onClickButton'");
-        view2131689730 = view;
+        numberButton8View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -164,7 +164,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.numberButton_9, "method 'onClickButton'");
-        view2131689731 = view;
+        numberButton9View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
         });
         // The next three buttons edit the text of the focused EditText.
         view = Utils.findRequiredView(source, R.id.divideButton, "method 'onClickDividerButton'");
-        view2131689733 = view;
+        divideButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -181,7 +181,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.dotButtton, "method 'onClickDotButton'");
-        view2131689735 = view;
+        dotButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.delButton, "method 'onClickDelButton'");
-        view2131689732 = view;
+        delButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -197,7 +197,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.negativeButton, "method 'onClickReverseSignButton'");
-        view2131689724 = view;
+        negativeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -206,7 +206,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
         });
         // These buttons act on the fragment for the current page.
         view = Utils.findRequiredView(source, R.id.nextButton, "method 'onClickNextButton'");
-        view2131689736 = view;
+        nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -214,7 +214,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.clearButton, "method 'onClickClearButton'");
-        view2131689728 = view;
+        clearButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -224,7 +224,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
         // The bookmark button opens the dialog under the tag "bookmark", which onPause looks up in
         // order to dismiss it.
         view = Utils.findRequiredView(source, R.id.bookmarkButton, "method 'onClickBookmarkButton'");
-        view2131689596 = view;
+        bookmarkButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.transposeButton, "method 'onClickTransposeButton'");
-        view2131689597 = view;
+        transposeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -240,7 +240,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.resetButton, "method 'onClickResetButton'");
-        view2131689599 = view;
+        resetButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -249,7 +249,7 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
         });
         // The analyze button gathers every registered page and starts the analysis screen.
         view = Utils.findRequiredView(source, R.id.analyzeButton, "method 'onClickGoButton'");
-        view2131689737 = view;
+        analyzeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -275,48 +275,48 @@ public class MatrixInputActivity_ViewBinding<T extends MatrixInputActivity> impl
 
         // Each listener is removed before its reference is cleared, so the views no longer call
         // back into the target.
-        view2131689598.setOnClickListener(null);
-        view2131689598 = null;
-        view2131689734.setOnClickListener(null);
-        view2131689734 = null;
-        view2131689721.setOnClickListener(null);
-        view2131689721 = null;
-        view2131689722.setOnClickListener(null);
-        view2131689722 = null;
-        view2131689723.setOnClickListener(null);
-        view2131689723 = null;
-        view2131689725.setOnClickListener(null);
-        view2131689725 = null;
-        view2131689726.setOnClickListener(null);
-        view2131689726 = null;
-        view2131689727.setOnClickListener(null);
-        view2131689727 = null;
-        view2131689729.setOnClickListener(null);
-        view2131689729 = null;
-        view2131689730.setOnClickListener(null);
-        view2131689730 = null;
-        view2131689731.setOnClickListener(null);
-        view2131689731 = null;
-        view2131689733.setOnClickListener(null);
-        view2131689733 = null;
-        view2131689735.setOnClickListener(null);
-        view2131689735 = null;
-        view2131689732.setOnClickListener(null);
-        view2131689732 = null;
-        view2131689724.setOnClickListener(null);
-        view2131689724 = null;
-        view2131689736.setOnClickListener(null);
-        view2131689736 = null;
-        view2131689728.setOnClickListener(null);
-        view2131689728 = null;
-        view2131689596.setOnClickListener(null);
-        view2131689596 = null;
-        view2131689597.setOnClickListener(null);
-        view2131689597 = null;
-        view2131689599.setOnClickListener(null);
-        view2131689599 = null;
-        view2131689737.setOnClickListener(null);
-        view2131689737 = null;
+        augmentedButtonView.setOnClickListener(null);
+        augmentedButtonView = null;
+        numberButton0View.setOnClickListener(null);
+        numberButton0View = null;
+        numberButton1View.setOnClickListener(null);
+        numberButton1View = null;
+        numberButton2View.setOnClickListener(null);
+        numberButton2View = null;
+        numberButton3View.setOnClickListener(null);
+        numberButton3View = null;
+        numberButton4View.setOnClickListener(null);
+        numberButton4View = null;
+        numberButton5View.setOnClickListener(null);
+        numberButton5View = null;
+        numberButton6View.setOnClickListener(null);
+        numberButton6View = null;
+        numberButton7View.setOnClickListener(null);
+        numberButton7View = null;
+        numberButton8View.setOnClickListener(null);
+        numberButton8View = null;
+        numberButton9View.setOnClickListener(null);
+        numberButton9View = null;
+        divideButtonView.setOnClickListener(null);
+        divideButtonView = null;
+        dotButtonView.setOnClickListener(null);
+        dotButtonView = null;
+        delButtonView.setOnClickListener(null);
+        delButtonView = null;
+        negativeButtonView.setOnClickListener(null);
+        negativeButtonView = null;
+        nextButtonView.setOnClickListener(null);
+        nextButtonView = null;
+        clearButtonView.setOnClickListener(null);
+        clearButtonView = null;
+        bookmarkButtonView.setOnClickListener(null);
+        bookmarkButtonView = null;
+        transposeButtonView.setOnClickListener(null);
+        transposeButtonView = null;
+        resetButtonView.setOnClickListener(null);
+        resetButtonView = null;
+        analyzeButtonView.setOnClickListener(null);
+        analyzeButtonView = null;
 
         // Clearing target last marks these bindings as released for the check at the top of
         // unbind.
