@@ -68,8 +68,8 @@ public class AMatrixDisplayFragment extends Fragment{
         String title = getArguments().getString("title");
         String msg = getArguments().getString("message");
         boolean isSolutions = getArguments().getBoolean("solutions");
-        linearLayout = (LinearLayout) getView().findViewById(R.id.result_matrices_container);
-        TextView titleTextView = (TextView) getView().findViewById(R.id.title_text);
+        linearLayout = getView().findViewById(R.id.result_matrices_container);
+        TextView titleTextView = getView().findViewById(R.id.title_text);
         titleTextView.setText(title);
 
         // A first matrix with no columns has nothing to save, so the save buttons are hidden.
@@ -114,7 +114,7 @@ public class AMatrixDisplayFragment extends Fragment{
         linearLayout.addView(getLayoutInflater(null).inflate(R.layout.layout_analysis_matrix, linearLayout, false));
         // findViewById returns the first view with this id, so the id is replaced right away;
         // otherwise the next matrix would find and refill this same grid.
-        GridLayout resultLayoutField = (GridLayout) getView().findViewById(R.id.result_matrix_grid);
+        GridLayout resultLayoutField = getView().findViewById(R.id.result_matrix_grid);
         resultLayoutField.setId(getView().generateViewId());
         resultLayoutField.setRowCount(m.getRowsCount());
         // One extra column is reserved for the divider bar used by augmented matrices.
@@ -194,7 +194,7 @@ public class AMatrixDisplayFragment extends Fragment{
         int rank = m.getRank();
         int dimOfNull = m.getDimOfNullSpace();
         int dimOfLeftNull = m.getDimOfLeftNullSpace();
-        LinearLayout basicInfoContainer = (LinearLayout) getView().findViewById(R.id.result_info_text_container);
+        LinearLayout basicInfoContainer = getView().findViewById(R.id.result_info_text_container);
 
         TextView rankTextView = new TextView(getActivity());
         String rankString = "rank = " + rank;
@@ -225,7 +225,7 @@ public class AMatrixDisplayFragment extends Fragment{
      * A message result cannot be saved, so the save buttons are hidden with it.
      */
     private void displayMessage(String msg) {
-        TextView textView = (TextView) getView().findViewById(R.id.message_textview);
+        TextView textView = getView().findViewById(R.id.message_textview);
         textView.setText(msg);
         disableButtons();
     }

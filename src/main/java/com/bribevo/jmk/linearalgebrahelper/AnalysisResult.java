@@ -59,9 +59,9 @@ public class AnalysisResult extends AppCompatActivity {
         bAugmented = getIntent().getBooleanExtra("bAugmented", false);
 
         // Front buttons
-        aMatrixButton = (Button) findViewById(R.id.analysis_result_button_a);
-        bMatrixButton = (Button) findViewById(R.id.analysis_result_button_b);
-        abButton = (Button) findViewById(R.id.analysis_result_button_ab);
+        aMatrixButton = findViewById(R.id.analysis_result_button_a);
+        bMatrixButton = findViewById(R.id.analysis_result_button_b);
+        abButton = findViewById(R.id.analysis_result_button_ab);
         aMatrixButton.setSelected(true);
         bMatrixButton.setAlpha(0.5f);
         abButton.setAlpha(0.5f);
@@ -69,7 +69,7 @@ public class AnalysisResult extends AppCompatActivity {
 
         // Set viewpager
         PagerAdapter pagerAdapter = new analysisResultPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.analysis_result_pager);
+        viewPager = findViewById(R.id.analysis_result_pager);
         // Keeps all three pages alive so each one runs its analysis and posts its event; otherwise
         // the count might never reach 3.
         viewPager.setOffscreenPageLimit(3);
@@ -234,7 +234,7 @@ public class AnalysisResult extends AppCompatActivity {
         }
     }
     private void setAdView(){
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.analysis_result_ad_container);
+        LinearLayout adContainer = findViewById(R.id.analysis_result_ad_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(admobId);
         adView.setAdSize(AdSize.BANNER);

@@ -78,9 +78,9 @@ public class BookMarkListFragment extends Fragment {
         // One transaction collects every child add, and it is committed only after all children
         // are queued, so the whole list appears at once.
         fragmentTransaction = fragmentManager.beginTransaction();
-        bookmarkListContainer = (LinearLayout) getView().findViewById(R.id.bookmark_list_container);
-        bookmarkListRootLayout = (LinearLayout) getView().findViewById(R.id.bookmark_list_root);
-        delAllButton = (Button) getView().findViewById(R.id.bookmark_list_del_all_button);
+        bookmarkListContainer = getView().findViewById(R.id.bookmark_list_container);
+        bookmarkListRootLayout = getView().findViewById(R.id.bookmark_list_root);
+        delAllButton = getView().findViewById(R.id.bookmark_list_del_all_button);
         setDeleteAllButton();
         setMatrixFragment();
 
@@ -174,7 +174,7 @@ public class BookMarkListFragment extends Fragment {
                             fileList = MyUtil.getCurrentFileNameArray(getActivity());
                             // Page index 1 is the saved-matrices page, which the pager keeps alive
                             // because of its offscreen page limit.
-                            LinearLayout bookListContainer = (LinearLayout) BookmarkFragment.bookmarkPagerStatic
+                            LinearLayout bookListContainer = BookmarkFragment.bookmarkPagerStatic
                                     .getChildAt(1).findViewById(R.id.bookmark_list_container);
                             if (bookListContainer.getChildCount() != 0)
                                 bookListContainer.removeAllViews();

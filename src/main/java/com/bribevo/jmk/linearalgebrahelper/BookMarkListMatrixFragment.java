@@ -51,8 +51,8 @@ public class BookMarkListMatrixFragment extends Fragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
-        setAButton = (Button) getView().findViewById(R.id.bookmark_set_a_button);
-        setBButton = (Button) getView().findViewById(R.id.bookmark_set_b_button);
+        setAButton = getView().findViewById(R.id.bookmark_set_a_button);
+        setBButton = getView().findViewById(R.id.bookmark_set_b_button);
         // Buttons and flags are stored in matching order, so slot numbers 0 and 1 address both
         // lists.
         setButtonList = new ArrayList<Button>();
@@ -73,7 +73,7 @@ public class BookMarkListMatrixFragment extends Fragment{
         // the parent never compacts those lists.
         id = getArguments().getInt("id");
 
-        linearLayout = (LinearLayout) getView().findViewById(R.id.bookmark_list_matrix_container);
+        linearLayout = getView().findViewById(R.id.bookmark_list_matrix_container);
 
         displayTitle(title);
         displayMatrix(matrix);
@@ -85,7 +85,7 @@ public class BookMarkListMatrixFragment extends Fragment{
         LayoutInflater inflater = getLayoutInflater(null);
         linearLayout.addView(inflater.inflate(R.layout.layout_analysis_matrix, linearLayout, false));
 
-        GridLayout resultLayoutField = (GridLayout) getView().findViewById(R.id.result_matrix_grid);
+        GridLayout resultLayoutField = getView().findViewById(R.id.result_matrix_grid);
         // Each row inflates the same layout, so the grid gets a fresh id; otherwise later lookups
         // by the shared id would find another row's grid.
         resultLayoutField.setId(View.generateViewId());
@@ -124,12 +124,12 @@ public class BookMarkListMatrixFragment extends Fragment{
     }
 
     private void displayTitle(String title){
-        TextView textView = (TextView) getView().findViewById(R.id.bookmark_list_matrix_title);
+        TextView textView = getView().findViewById(R.id.bookmark_list_matrix_title);
         textView.setText(title);
     }
 
     private void setButtons(){
-        Button delButton = (Button) getView().findViewById(R.id.bookmark_del_button);
+        Button delButton = getView().findViewById(R.id.bookmark_del_button);
         // The listener is still set on preset rows, but their button is gone and cannot be tapped.
         if(isPreset)
             delButton.setVisibility(View.GONE);

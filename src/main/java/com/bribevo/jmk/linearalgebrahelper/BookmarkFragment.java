@@ -52,15 +52,15 @@ public class BookmarkFragment extends DialogFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
-        bookmarkPager = (ViewPager) getView().findViewById(R.id.bookmark_pager);
+        bookmarkPager = getView().findViewById(R.id.bookmark_pager);
         bookmarkPagerStatic = bookmarkPager;
         bookMarkListFragments = new ArrayList<BookMarkListFragment>();
-        presetButton = (Button) getView().findViewById(R.id.preset_button_bookmark);
+        presetButton = getView().findViewById(R.id.preset_button_bookmark);
         presetButton.setSelected(true);
         dummyFileName = "dummy";
-        savedButton = (Button) getView().findViewById(R.id.saved_button_bookmark);
-        closeButton = (Button) getView().findViewById(R.id.bookmark_close_button);
-        doneButton = (Button) getView().findViewById(R.id.bookmark_done_button);
+        savedButton = getView().findViewById(R.id.saved_button_bookmark);
+        closeButton = getView().findViewById(R.id.bookmark_close_button);
+        doneButton = getView().findViewById(R.id.bookmark_done_button);
 
         PagerAdapter bookmarkPagerAdapter = new BookmarkPagerAdapter(getChildFragmentManager());
 

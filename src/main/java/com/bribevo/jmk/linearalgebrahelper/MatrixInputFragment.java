@@ -72,7 +72,7 @@ public class MatrixInputFragment extends Fragment {
         augmentedChecked = false;
         matrixEditTextList = new ArrayList<>();
         augmentedEditTextList = new ArrayList<>();
-        augmentedLayout = (LinearLayout) getView().findViewById(R.id.augmented_input_field);
+        augmentedLayout = getView().findViewById(R.id.augmented_input_field);
         augmentedLine = getView().findViewById(R.id.augmentedLine);
         initInputMatrix(MatrixOperation.getZeroMatrix(2, 2));
     }
@@ -80,7 +80,7 @@ public class MatrixInputFragment extends Fragment {
     private void initInputMatrix(Matrix m) {
         for (int i = 0; i < m.getRowsCount(); i++) {
             matrixEditTextList.add(new ArrayList<EditText>());
-            LinearLayout ll = (LinearLayout) getView().findViewById(
+            LinearLayout ll = getView().findViewById(
                     getResources().getIdentifier("matrix_layout_row_" + i, "id", getActivity().getPackageName()));
             for (int j = 0; j < m.getColsCount(); j++) {
                 matrixEditTextList.get(i).add(new EditText(getActivity()));
@@ -200,7 +200,7 @@ public class MatrixInputFragment extends Fragment {
     private LinearLayout getCurrentRowLayout(int row) {
         // Row layouts are found by the resource name "matrix_layout_row_" plus the index, so the
         // layout must define one such id for each row up to the cap.
-        return  (LinearLayout) getView().findViewById(
+        return getView().findViewById(
                 getResources().getIdentifier("matrix_layout_row_" + row, "id", getActivity().getPackageName()));
     }
 
