@@ -62,8 +62,7 @@ public class MatrixInputFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String t = getTag();
-        EventBus.getDefault().post(new MatrixInputFragmentAdded(mPage, t));
+        EventBus.getDefault().post(new MatrixInputFragmentAdded(mPage, getTag()));
     }
 
     @Override
@@ -91,16 +90,16 @@ public class MatrixInputFragment extends Fragment {
     }
 
     @Subscribe
-    public void onMatrixSizeChanged(SeekbarChanged event) {
+    public void onSeekbarChanged(SeekbarChanged event) {
         if (event.page == mPage) {
             int newSize = event.progress;
             switch (event.seekBarType) {
-                case 0:
+                case SeekbarChanged.SeekBarType.row:
                     // The seekbar progress is zero-based, so the target row count is progress + 1;
                     // for example progress 3 with 2 rows gives delta 2, adding two rows.
                     int delta = newSize - getCurrentRowCount() + 1;
                     int deltaAbs = Math.abs(delta);
-                    Log.d(TAG, "onMatrixSizeChanged: deltaAbs = " + deltaAbs);
+                    Log.d(TAG, "onSeekbarChanged: deltaAbs = " + deltaAbs);
                     for (int i = 0; i < deltaAbs; i++) {
                         if (delta < 0)
                             rowRemoveAction();
@@ -108,12 +107,12 @@ public class MatrixInputFragment extends Fragment {
                             rowAddAction();
                     }
                     break;
-                case 1:
+                case SeekbarChanged.SeekBarType.col:
                     // Same zero-based rule for columns: progress 0 means a single column, so
                     // progress 0 with 3 columns gives delta -2.
                     delta = newSize - getCurrentColumnCount() + 1;
                     deltaAbs = Math.abs(delta);
-                    Log.d(TAG, "onMatrixSizeChanged: deltaAbs = " + deltaAbs);
+                    Log.d(TAG, "onSeekbarChanged: deltaAbs = " + deltaAbs);
                     for (int i = 0; i < deltaAbs; i++) {
                         if (delta < 0)
                             columnRemoveAction();

@@ -127,10 +127,10 @@ public class MatrixInputActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Any seek bar other than the row one is treated as the column bar.
-        @SeekbarChanged.SeekBarType int i = seekBar.getId() == R.id.seekBar_rows ? SeekbarChanged.SeekBarType.row : SeekbarChanged.SeekBarType.col;
+        @SeekbarChanged.SeekBarType int seekBarType = seekBar.getId() == R.id.seekBar_rows ? SeekbarChanged.SeekBarType.row : SeekbarChanged.SeekBarType.col;
         // The event carries the raw progress, which is one less than the size because
         // updateSeekBarProgress sets size minus 1.
-        EventBus.getDefault().post(new SeekbarChanged(mViewPager.getCurrentItem(), progress, i));
+        EventBus.getDefault().post(new SeekbarChanged(mViewPager.getCurrentItem(), progress, seekBarType));
         updateSeekBarText();
         updateTabButtonText();
     }
@@ -205,13 +205,13 @@ public class MatrixInputActivity extends AppCompatActivity implements SeekBar.On
         EditText editText = (EditText) getCurrentFocus();
         String currentText = editText.getText().toString();
         // Counts the dots in the text, for example 2 for "1.5/2.".
-        int temp = Math.abs(currentText.length() - currentText.replace(".", "").length());
+        int dotCount = Math.abs(currentText.length() - currentText.replace(".", "").length());
         // A second dot is only allowed in the denominator. For example "1.5/2" becomes "1.5/2.",
         // but "1/2.5" and "1.5/2.5" stay unchanged.
         if (!currentText.contains(".")) { //.이 없으면 그냥 붙임
             currentText += ".";
             editText.setText(currentText);
-        } else if (currentText.contains("/") && currentText.indexOf(".") < currentText.indexOf("/") && temp < 2) {
+        } else if (currentText.contains("/") && currentText.indexOf(".") < currentText.indexOf("/") && dotCount < 2) {
             currentText += ".";
             editText.setText(currentText);
         }
