@@ -68,7 +68,7 @@ public class AnalysisResult extends AppCompatActivity {
 
 
         // Set viewpager
-        PagerAdapter pagerAdapter = new analysisResultPagerAdapter(getSupportFragmentManager());
+        PagerAdapter pagerAdapter = new AnalysisResultPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.analysis_result_pager);
         // Keeps all three pages alive so each one runs its analysis and posts its event; otherwise
         // the count might never reach 3.
@@ -182,9 +182,9 @@ public class AnalysisResult extends AppCompatActivity {
      * Page 0 and 1 are single-matrix outputs for A and B, page 2 is the A-with-B operations
      * output.
      */
-    public class analysisResultPagerAdapter extends FragmentPagerAdapter {
+    public class AnalysisResultPagerAdapter extends FragmentPagerAdapter {
 
-        public analysisResultPagerAdapter(FragmentManager fm) {
+        public AnalysisResultPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -215,15 +215,15 @@ public class AnalysisResult extends AppCompatActivity {
             abBundle.putSerializable("matrixB", bMatrix);
             switch (position) {
                 case 0:
-                    aBundle.putInt("PAGE", 0);
+                    aBundle.putInt(OneMatrixOutputFragment.KEY_PAGE, 0);
                     f.setArguments(aBundle);
                     break;
                 case 1:
-                    bBundle.putInt("PAGE", 1);
+                    bBundle.putInt(OneMatrixOutputFragment.KEY_PAGE, 1);
                     f.setArguments(bBundle);
                     break;
                 case 2:
-                    abBundle.putInt("PAGE", 2);
+                    abBundle.putInt(MatrixOperationOutputFragment.KEY_PAGE, 2);
                     f2.setArguments(abBundle);
                     selectedFragment = f2;
                     break;
