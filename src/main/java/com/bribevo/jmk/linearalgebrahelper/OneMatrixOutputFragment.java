@@ -69,10 +69,6 @@ public class OneMatrixOutputFragment extends Fragment {
 
         setButtons();
 
-        final LinearLayout layout = getView().findViewById(R.id.container_basic);
-        final LinearLayout layout1 = getView().findViewById(R.id.container_elimination);
-        final LinearLayout layout2 = getView().findViewById(R.id.container_augmented);
-
         fragmentManager = getChildFragmentManager();
         // All child fragments go into this one transaction, committed on the UI thread once every
         // result has been computed in the background.
