@@ -115,7 +115,7 @@ public class AMatrixDisplayFragment extends Fragment{
         // findViewById returns the first view with this id, so the id is replaced right away;
         // otherwise the next matrix would find and refill this same grid.
         GridLayout resultLayoutField = getView().findViewById(R.id.result_matrix_grid);
-        resultLayoutField.setId(getView().generateViewId());
+        resultLayoutField.setId(View.generateViewId());
         resultLayoutField.setRowCount(m.getRowsCount());
         // One extra column is reserved for the divider bar used by augmented matrices.
         resultLayoutField.setColumnCount(m.getColsCount() + 1);
